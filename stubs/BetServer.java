@@ -38,7 +38,7 @@ public class BetServer {
     private final List<JSONObject> bets = new ArrayList<>();
     private final List<JSONObject> cashRequests = new ArrayList<>();
 
-    // starts; this JVM trusts its certificate as a device does once it is installed; Utility.web_ip points at it
+    // starts it; the JVM trusts its certificate as a device does once it is installed, and Utility.web_ip points at it
     public BetServer() throws Exception {
         data = new JSONObject(Files.readString(Path.of("stubs/data.json")));
         char[] password = "stubpass".toCharArray();
@@ -85,7 +85,7 @@ public class BetServer {
         exchange.close();
     }
 
-    // p holds the query, the form and the scalar fields of the JSON body's "data", d that "data" itself
+    // p holds the query, the form and the fields of the JSON body's "data" as text, d that "data" itself
     private JSONObject answer(String api, Map<String, String> p, JSONObject d) throws Exception {
         String id = p.getOrDefault("user_id", p.get("id"));
         JSONObject user = id == null ? null : users.get(Integer.parseInt(id) - 1);
