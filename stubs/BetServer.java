@@ -37,6 +37,7 @@ public class BetServer {
     private final List<JSONObject> users = new ArrayList<>();
     private final List<JSONObject> bets = new ArrayList<>();
     private final List<JSONObject> cashRequests = new ArrayList<>();
+    String query; // the last request's, for the tests
 
     // starts it; the JVM trusts its certificate as a device does once it is installed, and Utility.web_ip points at it
     public BetServer() throws Exception {
@@ -67,7 +68,7 @@ public class BetServer {
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             boolean json = body.startsWith("{");
-            Map<String, String> p = form(exchange.getRequestURI().getRawQuery());
+            Map<String, String> p = form(query = exchange.getRequestURI().getRawQuery());
             p.putAll(form(json ? null : body));
             JSONObject d = json ? new JSONObject(body).getJSONObject("data") : new JSONObject();
             for (Iterator<String> keys = d.keys(); keys.hasNext(); ) {

@@ -55,11 +55,13 @@ public class UserActionTest {
     @Test
     public void login() throws Exception {
         assertEquals("Yangon", userAction.doLogin("09123", user.getString("password")).getString("address"));
+        assertNull(server.query);
     }
 
     @Test
     public void changePassword() throws Exception {
         assertEquals(1, userAction.changePassword(1, user.getString("password"), "n3w").getInt("success"));
+        assertNull(server.query);
         assertEquals(1, userAction.doLogin("Aung Ko & Co", "n3w").getInt("success"));
     }
 

@@ -54,7 +54,7 @@ public class UserAction {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("login", lName));
         params.add(new BasicNameValuePair("password", password));
-        JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, GET,
+        JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, POST,
                 params);
         return json;
     }
@@ -65,7 +65,7 @@ public class UserAction {
         params.add(new BasicNameValuePair("id", "" + id));
         params.add(new BasicNameValuePair("current_password", currentPass));
         params.add(new BasicNameValuePair("new_password", newPass));
-        JSONObject json = jsonParser.makeHttpRequest(PASSWARD_RESET, GET,
+        JSONObject json = jsonParser.makeHttpRequest(PASSWARD_RESET, POST,
                 params);
         return json;
     }
