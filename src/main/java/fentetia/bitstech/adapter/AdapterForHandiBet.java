@@ -145,16 +145,16 @@ public class AdapterForHandiBet extends RecyclerView.Adapter<AdapterForHandiBet.
         TextView winLose, tvBetUnit;
 
         public void initData(View view) {
-            slip = (TextView) view.findViewById(R.id.slip);
-            goal = (TextView) view.findViewById(R.id.goal);
-            odd = (TextView) view.findViewById(R.id.odd);
-            betTeam = (TextView) view.findViewById(R.id.betTeam);
-            amount = (TextView) view.findViewById(R.id.amount);
-            winLose = (TextView) view.findViewById(R.id.winLose);
-            tv_home_team = (TextView) view.findViewById(R.id.tv_home_team);
-            tv_away_team = (TextView) view.findViewById(R.id.tv_away_team);
-            tvBetUnit = (TextView) view.findViewById(R.id.tvBetUnit);
-            tvResult = (TextView) view.findViewById(R.id.tvResult);
+            slip = view.findViewById(R.id.slip);
+            goal = view.findViewById(R.id.goal);
+            odd = view.findViewById(R.id.odd);
+            betTeam = view.findViewById(R.id.betTeam);
+            amount = view.findViewById(R.id.amount);
+            winLose = view.findViewById(R.id.winLose);
+            tv_home_team = view.findViewById(R.id.tv_home_team);
+            tv_away_team = view.findViewById(R.id.tv_away_team);
+            tvBetUnit = view.findViewById(R.id.tvBetUnit);
+            tvResult = view.findViewById(R.id.tvResult);
         }
 
         public CartViewHolder(View itemView) {

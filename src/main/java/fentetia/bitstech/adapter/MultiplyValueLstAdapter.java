@@ -46,8 +46,8 @@ public class MultiplyValueLstAdapter extends RecyclerView.Adapter<MultiplyValueL
 
         public MultiplyValueViewHolder(View itemView) {
             super(itemView);
-             tvWinCount = (TextView)itemView.findViewById(R.id.tvWinCount);
-             tvMultiplyValue = (TextView)itemView.findViewById(R.id.tvMultiplyValue);
+             tvWinCount = itemView.findViewById(R.id.tvWinCount);
+             tvMultiplyValue = itemView.findViewById(R.id.tvMultiplyValue);
         }
 
         public void bindData(Multiply_value multiply_value){
