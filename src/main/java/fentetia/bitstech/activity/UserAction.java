@@ -44,9 +44,8 @@ public class UserAction {
 
     public JSONObject getMultiplyValuesApi() {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        JSONObject json = jsonParser.makeHttpRequest(GET_MULTIPLY_VALUE, GET,
+        return jsonParser.makeHttpRequest(GET_MULTIPLY_VALUE, GET,
                 params);
-        return json;
     }
 
     public JSONObject doLogin(String lName, String password) {
@@ -54,9 +53,8 @@ public class UserAction {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("login", lName));
         params.add(new BasicNameValuePair("password", password));
-        JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, POST,
+        return jsonParser.makeHttpRequest(LOGIN_URL, POST,
                 params);
-        return json;
     }
 
     public JSONObject changePassword(int id, String currentPass, String newPass) {
@@ -65,9 +63,8 @@ public class UserAction {
         params.add(new BasicNameValuePair("id", "" + id));
         params.add(new BasicNameValuePair("current_password", currentPass));
         params.add(new BasicNameValuePair("new_password", newPass));
-        JSONObject json = jsonParser.makeHttpRequest(PASSWARD_RESET, POST,
+        return jsonParser.makeHttpRequest(PASSWARD_RESET, POST,
                 params);
-        return json;
     }
 
     public JSONObject transferCash(String userId,
@@ -79,9 +76,8 @@ public class UserAction {
         params.add(new BasicNameValuePair("amount", amount));
         params.add(new BasicNameValuePair("type", type));
         params.add(new BasicNameValuePair("status", "0"));
-        JSONObject json = jsonParser.makeHttpRequest(CASH_TRANSFER_URL, POST,
+        return jsonParser.makeHttpRequest(CASH_TRANSFER_URL, POST,
                 params);
-        return json;
     }
 
     public JSONObject updateUserProfile(String id, String name,
@@ -101,8 +97,7 @@ public class UserAction {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONObject json = jsonParser.sendUpdateInfo(UPDATE_INFO_URL, dataObj.toString());
-        return json;
+        return jsonParser.sendUpdateInfo(UPDATE_INFO_URL, dataObj.toString());
     }
 
     public JSONObject getMatchByDate(String type) {
@@ -125,9 +120,8 @@ public class UserAction {
         params.add(new BasicNameValuePair("imei", imei));
         params.add(new BasicNameValuePair("geo_location", geo_data));
         params.add(new BasicNameValuePair("gcm_registration_id", gcm_id));
-        JSONObject json = jsonParser.makeHttpRequest(REGISTER_URL, GET,
+        return jsonParser.makeHttpRequest(REGISTER_URL, GET,
                 params);
-        return json;
     }
 
     public JSONObject mixBetToServer(int user_id, String amount, List<Match> betList) {
@@ -178,18 +172,15 @@ public class UserAction {
         }
         Log.i("mix_per_lay_betting", "" + dataObject.toString());
         Log.i("url", "" + TEMP_MIXBET_URL);
-        JSONObject json = jsonParser.sendBetList(TEMP_MIXBET_URL, dataObject.toString());
-
-        return json;
+        return jsonParser.sendBetList(TEMP_MIXBET_URL, dataObject.toString());
     }
 
     public JSONObject topUp(int user_id, String code) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("user_id", "" + user_id));
         params.add(new BasicNameValuePair("code", "" + code));
-        JSONObject json = jsonParser.makeHttpRequest(TOPUP, GET,
+        return jsonParser.makeHttpRequest(TOPUP, GET,
                 params);
-        return json;
     }
 
     public JSONObject getUserReport(int user_id, String startDate, String endDate) {
@@ -197,9 +188,8 @@ public class UserAction {
         params.add(new BasicNameValuePair("user_id", "" + user_id));
         params.add(new BasicNameValuePair("from_date", "" + startDate));
         params.add(new BasicNameValuePair("to_date", "" + endDate));
-        JSONObject json = jsonParser.makeHttpRequest(USER_REPORT, GET,
+        return jsonParser.makeHttpRequest(USER_REPORT, GET,
                 params);
-        return json;
     }
 
     public JSONObject getBetHistory(String date, int user_id) {
@@ -207,18 +197,16 @@ public class UserAction {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("date", date));
         params.add(new BasicNameValuePair("user_id", "" + user_id));
-        JSONObject json = jsonParser.makeHttpRequest(BET_HISTORY_URL, GET,
+        return jsonParser.makeHttpRequest(BET_HISTORY_URL, GET,
                 params);
-        return json;
     }
 
     public JSONObject handiSendToServer(int match_id) {
         // Building Parameters
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("match_id", "" + match_id));
-        JSONObject json = jsonParser.makeHttpRequest(HANDISEND_URL, GET,
+        return jsonParser.makeHttpRequest(HANDISEND_URL, GET,
                 params);
-        return json;
     }
 
     public JSONObject handiBetToServer(int user_id, String totalAmount, Match match) {
@@ -272,9 +260,7 @@ public class UserAction {
         }
         Log.i("handi_bet_betting", "" + dataObject.toString());
         Log.i("url", "" + TIMP_HANDIBET_URL);
-        JSONObject json = jsonParser.sendBetList(TIMP_HANDIBET_URL, dataObject.toString());
-
-        return json;
+        return jsonParser.sendBetList(TIMP_HANDIBET_URL, dataObject.toString());
     }
 
     public JSONObject cashReqApi(int user_id, String request_type, long amount) {
@@ -285,8 +271,7 @@ public class UserAction {
         params.add(new BasicNameValuePair("amount", "" + amount));
         params.add(new BasicNameValuePair("request_type", "" + request_type));
         // getting JSON Object
-        JSONObject json = jsonParser.makeHttpRequest(CAHS_REQUEST, POST,
+        return jsonParser.makeHttpRequest(CAHS_REQUEST, POST,
                 params);
-        return json;
     }
 }

@@ -31,8 +31,7 @@ public class AdapterForHandiBet extends RecyclerView.Adapter<AdapterForHandiBet.
     public CartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hdp_list, parent, false);
 
-        CartViewHolder cvh = new CartViewHolder(view);
-        return cvh;
+        return new CartViewHolder(view);
     }
 
     public String formatDoubleValue(Double str) {

@@ -25,8 +25,7 @@ public class MultiplyValueLstAdapter extends RecyclerView.Adapter<MultiplyValueL
     @Override
     public MultiplyValueLstAdapter.MultiplyValueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiply_value_view, parent, false);
-        MultiplyValueLstAdapter.MultiplyValueViewHolder multiplyValueViewHolder = new MultiplyValueLstAdapter.MultiplyValueViewHolder(view);
-        return multiplyValueViewHolder;
+        return new MultiplyValueLstAdapter.MultiplyValueViewHolder(view);
     }
 
     @Override
